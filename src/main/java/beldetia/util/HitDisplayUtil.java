@@ -9,6 +9,7 @@ import beldetia.struc.Sgroup;
 import beldetia.struc.sgroup.SuperatomSgroup;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * provides structure alignment and coloring features for hit display
@@ -50,9 +51,8 @@ public class HitDisplayUtil {
      * <code>hit</code> atom whose <code>alignHit</code> property is <i>i</i>
      */
     private static int[] buildAlignmentMap(Molecule scaffold, Molecule hit) {
-        // Scaffold atoms with no hit atom tagged with their index are left at 0, which is a valid
-        // hit index, so they map to hit atom 0 and not to -1.
         int[] amap = new int[scaffold.getAtomCount()];
+        Arrays.fill(amap, -1);
         for (int i = hit.getAtomCount() - 1; i >= 0; i--) {
             if (hit.getAtom(i).containsPropertyKey(PROP_ALIGNHIT)) {
               // The alignHit property must be an Integer below the scaffold atom count, or the

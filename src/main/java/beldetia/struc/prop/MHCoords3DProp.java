@@ -158,8 +158,9 @@ public class MHCoords3DProp extends MProp implements MTransformable {
     public boolean equals(Object o) {
         if (o instanceof MHCoords3DProp) {
             MHCoords3DProp op = (MHCoords3DProp)o;
-            for(Iterator ite = pointsByIndex.keySet().iterator(),
-                ite2 = op.pointsByIndex.keySet().iterator(); ite.hasNext() && ite2.hasNext();) {
+            Iterator ite = pointsByIndex.keySet().iterator(),
+                ite2 = op.pointsByIndex.keySet().iterator();
+            for(; ite.hasNext() && ite2.hasNext();) {
                 Integer k1 = (Integer)ite.next();
                 DPoint3[] p1 = (DPoint3[])pointsByIndex.get(k1); 
                 k1 = (Integer)ite2.next();

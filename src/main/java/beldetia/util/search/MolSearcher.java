@@ -1,0 +1,7 @@
+package beldetia.util.search;
+
+/**
+ * A molecule searcher, made by {@link MolSearcherFactory}.
+ */
+public interface MolSearcher {
+}
