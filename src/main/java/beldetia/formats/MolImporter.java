@@ -61,9 +61,8 @@ public class MolImporter {
         }
         HashSet<MolAtom> aromatic = new HashSet<MolAtom>();
         ArrayDeque<MolAtom> branches = new ArrayDeque<MolAtom>();
-        HashMap<Character, MolAtom> ringAtoms = new HashMap<Character, MolAtom>();
-        HashMap<Character, Integer> ringBonds = new HashMap<Character, Integer>();
-        HashMap<Character, Integer> ringPositions = new HashMap<Character, Integer>();
+        // open ring closures by digit: {atom index, bond type, position}
+        HashMap<Character, int[]> rings = new HashMap<Character, int[]>();
         MolAtom prev = null;
         int bond = 0; // 0 until a bond symbol gives the type
         for (int i = 0; i < s.length(); i++) {
@@ -77,14 +76,12 @@ public class MolImporter {
             } else if (c == '.' && branches.isEmpty() && bond == 0 && prev != null) {
                 prev = null;
             } else if (Character.isDigit(c) && prev != null) {
-                MolAtom other = ringAtoms.remove(c);
-                if (other == null) {
-                    ringAtoms.put(c, prev);
-                    ringBonds.put(c, bond);
-                    ringPositions.put(c, offset + i);
+                int[] open = rings.remove(c);
+                if (open == null) {
+                    rings.put(c, new int[] {mol.indexOf(prev), bond, offset + i});
                 } else {
-                    int type = bond != 0 ? bond : ringBonds.remove(c);
-                    ringPositions.remove(c);
+                    MolAtom other = mol.getAtom(open[0]);
+                    int type = bond != 0 ? bond : open[1];
                     mol.add(new MolBond(other, prev, bondType(type, other, prev, aromatic)));
                 }
                 bond = 0;
@@ -125,8 +122,8 @@ public class MolImporter {
         if (!branches.isEmpty()) {
             throw error("Unclosed branch", offset + s.length());
         }
-        if (!ringPositions.isEmpty()) {
-            throw error("Unclosed ring", ringPositions.values().iterator().next());
+        if (!rings.isEmpty()) {
+            throw error("Unclosed ring", rings.values().iterator().next()[2]);
         }
         return mol;
     }
