@@ -1,6 +1,7 @@
 package beldetia.util;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -98,7 +99,7 @@ public class CxOptions {
         String trimmed = optionString.trim();
         if (trimmed.length() == 0) {
             // On empty or blank input the separator field stays null, which makes toString() omit
-            // both the "sep=" prefix and the separators between options.
+            // the "sep=" prefix and separate the options by the default space.
             return;
         }
 
@@ -131,10 +132,9 @@ public class CxOptions {
                 parseOption(lowerKnownNames, option, keyValueSeparator);
             }
             s = e;
-            // The search resumes at s + 1, not s + separator.length(), so with a multi-character
-            // separator an overlapping match can be found; an empty slice between adjacent
-            // separators is skipped by the length check.
-            e = trimmed.indexOf(this.separator, s + 1);
+            // The search resumes after the separator found at s, so matches never overlap; an
+            // empty slice between adjacent separators is skipped by the length check.
+            e = trimmed.indexOf(this.separator, s + this.separator.length());
         }
         option = trimmed.substring(s + this.separator.length());
         if (option.length() > 0) {
@@ -358,12 +358,17 @@ public class CxOptions {
         }
 
         Set keys = options.keySet();
-        String name, value;
+        String name;
+        Object value;
         for (Iterator en = keys.iterator(); en.hasNext(); ) {
             name = (String)en.next();
-            // The cast assumes no repeatable options are present, since their values are Lists.
-            value = (String)options.get(name);
-            buffer.append(name).append(keyValueSeparator).append(value).append(separator);
+            value = options.get(name);
+            // A repeatable option's List of values is written as one option per value.
+            List values = value instanceof List ? (List)value : Collections.singletonList(value);
+            for (Iterator v = values.iterator(); v.hasNext(); ) {
+                buffer.append(name).append(keyValueSeparator).append(v.next())
+                        .append(separator != null ? separator : " ");
+            }
         }
         return buffer.toString();
     }

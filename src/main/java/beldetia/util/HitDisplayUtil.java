@@ -260,11 +260,10 @@ public class HitDisplayUtil {
                     lastTo2--;
                 }
 
-                // While to1 or to2 is -1, -1 % c stays -1, so -1 still means unmapped after the
-                // modulo.
-                f1 = to1 % c;
-                f2 = to2 % c;
-                t2 = lastTo2 % c;
+                // -1 is kept as it is, not reduced modulo c, so it still means unmapped when c is 1.
+                f1 = to1 < 0 ? to1 : to1 % c;
+                f2 = to2 < 0 ? to2 : to2 % c;
+                t2 = lastTo2 < 0 ? lastTo2 : lastTo2 % c;
 
                 if (f1 == -1 && f2 == -1 && t2 == -1) {
                     allBonds.add(mb);

@@ -23,6 +23,11 @@ class CxOptionsTest {
         CxOptions repeated = new CxOptions(new String[] {"p", "q"}, new String[] {"p"}, "p=1;q=3;p=2", ";", '=');
         assertEquals(Arrays.asList("1", "2"), repeated.getValueList("P"));
         assertEquals("3", repeated.getStringValue("q"));
+        assertEquals("sep=; p=1;p=2;q=3;", repeated.toString());
+
+        CxOptions blank = new CxOptions(" ");
+        blank.setOptionValue("a", "1");
+        assertEquals("a:1 ", blank.toString());
 
         CxOptions.main(new String[0]);
     }

@@ -100,6 +100,10 @@ public final class LongVector implements Serializable, Cloneable {
 		else
 			for (int i = newSize; i < elementCount; i++)
 				elementData[i] = 0L;
+		// Slots exposed within the capacity are zeroed too, since clear and remove leave old
+		// values there.
+		for (int i = elementCount; i < newSize; i++)
+			elementData[i] = 0L;
 		elementCount = newSize;
 	}
 

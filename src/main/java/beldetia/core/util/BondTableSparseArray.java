@@ -155,16 +155,16 @@ final class BondTableSparseArray extends BondTable {
 
         int[] actBondIdxArr = bondIndexes[atomIndexA];
         int[] actNeighborArr = neighbors[atomIndexA];
+        matrixCache = null;
 
         // When the pair already exists, its bond index is overwritten here.
         for (int idx = 0; idx<getNeighborCount(atomIndexA); idx++){
             if (atomIndexB == actNeighborArr[idx]){
                 actBondIdxArr[idx] = bondIndex;
+                return;
             }
         }
 
-        // This runs even when the pair was just updated, so the same pair can end up listed twice;
-        // getBondIndex returns the first match.
         appendBond(atomIndexA, atomIndexB, bondIndex);
     }
 

@@ -15,6 +15,7 @@ import java.io.ObjectOutputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.StringTokenizer;
 
@@ -71,7 +72,7 @@ public class MHCoords3DProp extends MProp implements MTransformable {
 				}
 				pointsByIndex.put(new Integer(index), points);
 			}
-		} catch (NumberFormatException ex) {
+		} catch (NumberFormatException | NoSuchElementException ex) {
 			throw new IllegalArgumentException(ex);
 		}
         
@@ -108,7 +109,16 @@ public class MHCoords3DProp extends MProp implements MTransformable {
 	}
 
 	public MProp cloneProp() {
-		return new MHCoords3DProp(pointsByIndex, getGrinvCC());
+		HashMap copy = new HashMap();
+		for (Iterator i = pointsByIndex.keySet().iterator(); i.hasNext(); ) {
+			Integer ind = (Integer) i.next();
+			DPoint3[] points = (DPoint3[]) pointsByIndex.get(ind);
+			DPoint3[] newPoints = new DPoint3[points.length];
+			for (int j = 0; j < points.length; j++)
+				newPoints[j] = new DPoint3(points[j].x, points[j].y, points[j].z);
+			copy.put(ind, newPoints);
+		}
+		return new MHCoords3DProp(copy, getGrinvCC());
 	}
     public Object clone() {
         Object obj = cloneProp();
@@ -163,9 +173,9 @@ public class MHCoords3DProp extends MProp implements MTransformable {
             for(; ite.hasNext() && ite2.hasNext();) {
                 Integer k1 = (Integer)ite.next();
                 DPoint3[] p1 = (DPoint3[])pointsByIndex.get(k1); 
-                k1 = (Integer)ite2.next();
+                ite2.next();
                 DPoint3[] p2 = (DPoint3[])op.pointsByIndex.get(k1);
-                if(p1.length != p2.length) return false;
+                if(p2 == null || p1.length != p2.length) return false;
                 for(int j = 0; j < p1.length; j++)
                     if(!p1[j].equals(p2[j])) return false;
             }

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Arrays;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 /**
@@ -51,7 +52,7 @@ public class MIntegerArrayProp extends MProp {
 				}
 			}
 			values = temp;
-        } catch (NumberFormatException ex) {
+        } catch (NumberFormatException | NoSuchElementException ex) {
             throw new IllegalArgumentException(ex);
         }
     }

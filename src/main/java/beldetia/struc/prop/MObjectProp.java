@@ -11,6 +11,7 @@ import beldetia.struc.MProp;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
@@ -21,6 +22,12 @@ import java.io.ObjectOutputStream;
 public class MObjectProp extends MProp {
     private static final long serialVersionUID = 4005646748655675692L;
     private transient Object value;
+
+    /**
+     * Only java.* and beldetia classes are read back from a property string.
+     */
+    private static final ObjectInputFilter FILTER =
+            ObjectInputFilter.Config.createFilter("java.**;beldetia.**;!*");
 
     public MObjectProp(Object o) {
         if (o == null)
@@ -44,6 +51,7 @@ public class MObjectProp extends MProp {
         ByteArrayInputStream baos = new ByteArrayInputStream(vector.toArray());
         try {
             ObjectInputStream ais = new ObjectInputStream(baos);
+            ais.setObjectInputFilter(FILTER);
             value = ais.readObject();
             ais.close();
         }

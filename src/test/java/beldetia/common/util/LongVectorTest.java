@@ -18,6 +18,9 @@ class LongVectorTest {
         v.add(2, 15);
         assertEquals(20, v.remove(3));
         assertEquals("[0,10,15,30,40]", v.toString());
+        v.remove(4);
+        v.setSize(5);
+        assertEquals("[0,10,15,30,0]", v.toString());
     }
 
     @Test

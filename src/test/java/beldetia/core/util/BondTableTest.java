@@ -21,6 +21,7 @@ class BondTableTest {
         BondTable copy = table.copy();
         copy.setBondIndex(3, 0, 7);
         assertEquals(7, copy.getBondIndex(0, 3));
+        assertEquals(7, copy.getMatrixArray()[0][3]);
         assertEquals(-1, table.getBondIndex(0, 3));
     }
 }

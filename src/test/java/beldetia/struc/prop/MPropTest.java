@@ -13,12 +13,14 @@ import beldetia.struc.Molecule;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
+import org.apache.commons.math3.complex.Complex;
 import org.junit.jupiter.api.Test;
 
 class MPropTest {
@@ -44,6 +46,8 @@ class MPropTest {
         prop.transform(CTransform3D.translation(1, 0, -1));
         assertEquals(new DPoint3(5, 5, 5), prop.getPoints(0)[1]);
         assertEquals(new DPoint3(1.5, 0.5, -0.5), prop.getPoints(3)[0]);
+        ((MHCoords3DProp) prop.cloneProp()).transform(CTransform3D.translation(1, 0, 0));
+        assertEquals(new DPoint3(5, 5, 5), prop.getPoints(0)[1]);
 
         assertThrows(IllegalArgumentException.class, () -> new MHCoords3DProp("0 1 x 1 1"));
     }
@@ -69,5 +73,6 @@ class MPropTest {
         MObjectProp prop = new MObjectProp(new ArrayList<Object>(Arrays.asList("benzene", 78)));
         assertEquals(prop, new MObjectProp(prop.convertToString(null, 0)));
         assertThrows(MolExportException.class, () -> new MObjectProp(new Object()).convertToString(null, 0));
+        assertThrows(InvalidClassException.class, () -> new MObjectProp(new MObjectProp(new Complex(1, 2)).toString()));
     }
 }

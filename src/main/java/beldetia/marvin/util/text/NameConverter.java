@@ -37,6 +37,10 @@ public class NameConverter {
 				{
 					finalPos = endSPos + 1;
 				}
+				else
+				{
+					formattedName.append(s0.substring(startSPos));
+				}
 			}
 		}
 		if (startSPos == -1)
