@@ -306,22 +306,22 @@ public final class LongVector implements Serializable, Cloneable {
 	}
 
 	/**
-	 * Despite its name, size is the start offset of the range and len is its length.
+	 * Sorts the len elements that start at offset off.
 	 */
-	private static void sortRange(long[] elements, int size, int len) {
+	private static void sortRange(long[] elements, int off, int len) {
 		// Ranges shorter than 7 use insertion sort, which is cheaper than partitioning them.
 		if (len < 7) {
-			for (int i = size; i < len + size; i++)
-				for (int j = i; j > size && (elements[j - 1] > elements[j]); j--)
+			for (int i = off; i < len + off; i++)
+				for (int j = i; j > off && (elements[j - 1] > elements[j]); j--)
 					swap(elements, j, j - 1);
 			return;
 		}
 
 		// Choose a partition element, v
-		int m = size + (len >> 1);
+		int m = off + (len >> 1);
 		if (len > 7) {
-			int l = size;
-			int n = size + len - 1;
+			int l = off;
+			int n = off + len - 1;
 			// For more than 40 elements the pivot is the median of three medians taken over
 			// spread-out samples, which keeps skewed inputs from choosing a poor pivot.
 			if (len > 40) {
@@ -336,7 +336,7 @@ public final class LongVector implements Serializable, Cloneable {
 
 		// Three-way partition: values equal to the pivot collect at both ends (before a and after
 		// d), smaller values sit in [a, b) and larger values in (c, d].
-		int a = size, b = a, c = size + len - 1, d = c;
+		int a = off, b = a, c = off + len - 1, d = c;
 		while (true) {
 			while (b <= c && elements[b] <= v) {
 				if (elements[b] == v)
@@ -354,15 +354,15 @@ public final class LongVector implements Serializable, Cloneable {
 		}
 
 		// Swap partition elements back to middle
-		int s, n = size + len;
-		s = Math.min(a - size, b - a);
-		swapRange(elements, size, b - s, s);
+		int s, n = off + len;
+		s = Math.min(a - off, b - a);
+		swapRange(elements, off, b - s, s);
 		s = Math.min(d - c, n - d - 1);
 		swapRange(elements, b, n - s, s);
 
 		// Recursively sort non-partition-elements
 		if ((s = b - a) > 1)
-			sortRange(elements, size, s);
+			sortRange(elements, off, s);
 		if ((s = d - c) > 1)
 			sortRange(elements, n - s, s);
 	}
