@@ -12,25 +12,25 @@ public class NameConverter {
 		}
 		int start = structureName.indexOf("^{");
 		int end = structureName.indexOf("}", start);
-		return start != -1 && end != -1 && start < end ? true : false;
+		return start != -1 && end != -1 && start < end;
 	}
 
-	public static String convertToSuperscriptedString(String s0)
+	public static String convertToSuperscriptedString(String structureName)
 	{
 		StringBuffer formattedName = new StringBuffer("<html><body><b>");
 		int finalPos = 0, startSPos = 0, endSPos = 0;
 		
-		while (finalPos < s0.length() && startSPos != -1 && endSPos != -1)
+		while (finalPos < structureName.length() && startSPos != -1 && endSPos != -1)
 		{
-			startSPos = s0.indexOf("^{", finalPos);
+			startSPos = structureName.indexOf("^{", finalPos);
 			if (startSPos != -1)
 			{
-				endSPos = s0.indexOf("}", startSPos);	
-				formattedName.append(s0.substring(finalPos, startSPos));
+				endSPos = structureName.indexOf("}", startSPos);	
+				formattedName.append(structureName.substring(finalPos, startSPos));
 				if (endSPos != -1 && startSPos < endSPos)
 				{
 					formattedName.append("<sup>");
-					formattedName.append(s0.substring(startSPos + 2, endSPos));
+					formattedName.append(structureName.substring(startSPos + 2, endSPos));
 					formattedName.append("</sup>");
 				}
 				if (endSPos != -1)
@@ -39,13 +39,13 @@ public class NameConverter {
 				}
 				else
 				{
-					formattedName.append(s0.substring(startSPos));
+					formattedName.append(structureName.substring(startSPos));
 				}
 			}
 		}
 		if (startSPos == -1)
 		{
-			formattedName.append(s0.substring(finalPos, s0.length()));
+			formattedName.append(structureName.substring(finalPos, structureName.length()));
 		}
 		formattedName.append("</b></body></html>");
 		return StringUtil.replaceAll(
