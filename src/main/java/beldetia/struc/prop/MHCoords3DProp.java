@@ -44,9 +44,9 @@ public class MHCoords3DProp extends MProp implements MTransformable {
 
     public MHCoords3DProp(Map m, long grinvCC) {
         for (Iterator i = m.keySet().iterator(); i.hasNext(); ) {
-			Integer i1 = (Integer) i.next();
- 			DPoint3[] points = (DPoint3[]) m.get(i1);
-			pointsByIndex.put(i1, points);
+			Integer ind = (Integer) i.next();
+ 			DPoint3[] points = (DPoint3[]) m.get(ind);
+			pointsByIndex.put(ind, points);
 		}
 
         setCoordDependent(grinvCC);
@@ -121,8 +121,7 @@ public class MHCoords3DProp extends MProp implements MTransformable {
 		return new MHCoords3DProp(copy, getGrinvCC());
 	}
     public Object clone() {
-        Object obj = cloneProp();
-        return obj;
+        return cloneProp();
     }
 
  	public void transform(CTransform3D t) {
@@ -193,11 +192,11 @@ public class MHCoords3DProp extends MProp implements MTransformable {
 		StringBuffer bbuff = new StringBuffer();
 		boolean firstline = true;
 		for (Iterator i = pointsByIndex.keySet().iterator(); i.hasNext(); ) {
-			Integer coord = (Integer) i.next();
-			DPoint3[] points = (DPoint3[]) pointsByIndex.get(coord);
+			Integer ind = (Integer) i.next();
+			DPoint3[] points = (DPoint3[]) pointsByIndex.get(ind);
 			if (!firstline)
 				bbuff.append('\n');
-			bbuff.append(coord);
+			bbuff.append(ind);
 			bbuff.append(' ').append(points.length);
 			for (int j = 0; j < points.length; j++) {
 				bbuff.append(' ').append(points[j].x);

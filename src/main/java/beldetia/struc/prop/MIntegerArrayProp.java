@@ -92,8 +92,7 @@ public class MIntegerArrayProp extends MProp {
     }
 
     public Object clone() {
-        Object obj = cloneProp();
-        return obj;
+        return cloneProp();
     }
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
@@ -104,10 +103,9 @@ public class MIntegerArrayProp extends MProp {
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {
-        int[] temp = values;
-        out.writeInt(temp.length);
-        for (int i = 0; i < temp.length; i++)
-            out.writeInt(temp[i]);
+        out.writeInt(values.length);
+        for (int i = 0; i < values.length; i++)
+            out.writeInt(values[i]);
     }
 
     /**

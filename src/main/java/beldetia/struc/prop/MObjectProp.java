@@ -48,12 +48,12 @@ public class MObjectProp extends MProp {
         base64_stream.close();
 
         //*** read the object in from the byte[] array
-        ByteArrayInputStream baos = new ByteArrayInputStream(vector.toArray());
+        ByteArrayInputStream bais = new ByteArrayInputStream(vector.toArray());
         try {
-            ObjectInputStream ais = new ObjectInputStream(baos);
-            ais.setObjectInputFilter(FILTER);
-            value = ais.readObject();
-            ais.close();
+            ObjectInputStream ois = new ObjectInputStream(bais);
+            ois.setObjectInputFilter(FILTER);
+            value = ois.readObject();
+            ois.close();
         }
         catch (ClassNotFoundException ex) {
             throw new IOException(ex);
@@ -93,8 +93,7 @@ public class MObjectProp extends MProp {
     }
 
     public Object clone() {
-        Object obj = cloneProp();
-        return obj;
+        return cloneProp();
     }
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
@@ -117,8 +116,7 @@ public class MObjectProp extends MProp {
      * Encodes the serialized object as a Base64 string.
      */
     public String toString() {
-        ByteArrayOutputStream bos;
-        bos = new ByteArrayOutputStream();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             ObjectOutputStream os = new ObjectOutputStream(bos);
             os.writeObject(value);
