@@ -192,9 +192,8 @@ public class CxOptions {
             // such as "verbose" is rejected.
             throw new IllegalArgumentException("Option without value: >" + option + "<");
         }
-        int s = e + 1;
         String name = option.substring(0, e);
-        String value = option.substring(s);
+        String value = option.substring(e + 1);
 
         putOption(name.toLowerCase(), value);
     }
@@ -233,19 +232,19 @@ public class CxOptions {
      * gives the default.
      */
     public static boolean getBooleanValue(String name, String s, boolean defaultValue) {
-        boolean mask = false;
+        boolean result = false;
 
         if (s == null) {
-            mask = defaultValue;
+            result = defaultValue;
         } else if (s.equalsIgnoreCase("y")) {
-            mask = true;
+            result = true;
         } else if (s.equalsIgnoreCase("n")) {
-            mask = false;
+            result = false;
         } else {
             throwBadOptionValueException(s.toCharArray(), name);
         }
 
-        return mask;
+        return result;
     }
 
     public char[] getValue(String name) {
