@@ -175,9 +175,9 @@ public class HitDisplayUtil {
 
         // Bonds kept by getNonHitBonds and still in set NO_SEQ go into set 1, which takes the
         // non-hit bond color set above.
-        ArrayList<MolBond> db = (ArrayList<MolBond>) getNonHitBonds(scaffold, hit, amap);
+        ArrayList<MolBond> nonHitBonds = getNonHitBonds(scaffold, hit, amap);
 
-        for (MolBond bond : db) {
+        for (MolBond bond : nonHitBonds) {
             if (bond.getSetSeq() == NO_SEQ) {
                 bond.setSetSeq(HIT_SEQ);
             }
@@ -230,8 +230,8 @@ public class HitDisplayUtil {
 
     }
 
-    protected static ArrayList getNonHitBonds(Molecule scaffold, Molecule hit, int[] amap) {
-        ArrayList<MolBond> allBonds = new ArrayList<MolBond>();
+    protected static ArrayList<MolBond> getNonHitBonds(Molecule scaffold, Molecule hit, int[] amap) {
+        ArrayList<MolBond> nonHitBonds = new ArrayList<MolBond>();
 
         int bc = hit.getBondCount();
         int c = scaffold.getAtomCount();
@@ -266,7 +266,7 @@ public class HitDisplayUtil {
                 t2 = lastTo2 < 0 ? lastTo2 : lastTo2 % c;
 
                 if (f1 == -1 && f2 == -1 && t2 == -1) {
-                    allBonds.add(mb);
+                    nonHitBonds.add(mb);
                     continue;
                 }
                 if (f1 != -1 && f2 != -1 && scaffold.getBondTable().getBondIndex(f1, f2) != -1) {
@@ -294,10 +294,10 @@ public class HitDisplayUtil {
                     continue;
                 }
             }
-            allBonds.add(mb);
+            nonHitBonds.add(mb);
         }
 
-        return allBonds;
+        return nonHitBonds;
     }
 
     /**
