@@ -16,12 +16,12 @@ import java.util.HashMap;
  * 2D molecules are aligned with {@link HitAlignment2D}, 3D molecules with {@link AlignRigidEasy}.
  */
 public class MolAligner {
+    private Molecule patternMolecule;
+    private Molecule targetMolecule;
     /**
      * Each fragment keeps its own aligner, so both arrays are indexed by fragment number and hold
      * null for fragments with no matched atom.
      */
-    private Molecule patternMolecule;
-    private Molecule targetMolecule;
     private HitAlignment2D[] alignments2D;
     private AlignRigidEasy[] alignmentsRigid;
     private int fragCount;
@@ -95,7 +95,6 @@ public class MolAligner {
     private void prepareMolecule(Molecule mol) {
         if (mol.getDim() == 0) {
             mol.clean(2, null);
-            is3D |= false;
         }
         else if (mol.getDim() > 2) {
             is3D = true;
@@ -209,8 +208,8 @@ public class MolAligner {
         int atomCount = targetMolecule.getAtomCount();
         atomFragment = new int[atomCount];
 
-        int fragCount = -1;
-        fragSelected = new boolean[this.fragCount];
+        int fragIdx = -1;
+        fragSelected = new boolean[fragCount];
         atomParents = new MoleculeGraph[atomCount];
         fragmentOffsets = new HashMap();
 
@@ -218,15 +217,15 @@ public class MolAligner {
             atomParents[i] = targetMolecule.getAtom(i).getParent();
             if (!fragmentOffsets.containsKey(atomParents[i])) {
                 fragmentOffsets.put(atomParents[i], i);
-                fragCount++;
+                fragIdx++;
             }
-            atomFragment[i] = fragCount;
+            atomFragment[i] = fragIdx;
         }
 
         for (int i = 0; i < matchedAtoms.length; i++) {
             if (matchedAtoms[i] < 0 || matchedAtoms[i] >= atomFragment.length)
                 continue;
-            fragSelected[(atomFragment[matchedAtoms[i]])] = true;
+            fragSelected[atomFragment[matchedAtoms[i]]] = true;
         }
     }
 
