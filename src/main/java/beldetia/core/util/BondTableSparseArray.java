@@ -24,7 +24,7 @@ final class BondTableSparseArray extends BondTable {
      * Holds the dense matrix softly, so the memory can be reclaimed and the matrix rebuilt on the
      * next call.
      */
-    private SoftReference matrixCache = null;
+    private SoftReference<int[][]> matrixCache = null;
 
     /**
      * Creates a bond table for the provided number of atoms.
@@ -65,7 +65,7 @@ final class BondTableSparseArray extends BondTable {
         // Once cached, the same array is returned to every caller, so changes a caller makes to it
         // are seen by later callers.
         if (matrixCache!=null){
-            rtnMatrix = (int[][])matrixCache.get();
+            rtnMatrix = matrixCache.get();
         }
 
         if (rtnMatrix==null){
@@ -93,7 +93,7 @@ final class BondTableSparseArray extends BondTable {
                 }
             }
 
-            matrixCache = new SoftReference(rtnMatrix);
+            matrixCache = new SoftReference<int[][]>(rtnMatrix);
         }
         return rtnMatrix;
     }
