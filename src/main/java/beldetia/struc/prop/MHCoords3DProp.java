@@ -167,19 +167,16 @@ public class MHCoords3DProp extends MProp implements MTransformable {
     public boolean equals(Object o) {
         if (o instanceof MHCoords3DProp) {
             MHCoords3DProp op = (MHCoords3DProp)o;
-            Iterator ite = pointsByIndex.keySet().iterator(),
-                ite2 = op.pointsByIndex.keySet().iterator();
-            for(; ite.hasNext() && ite2.hasNext();) {
+            if(pointsByIndex.size() != op.pointsByIndex.size())
+                return false;
+            for(Iterator ite = pointsByIndex.keySet().iterator(); ite.hasNext();) {
                 Integer k1 = (Integer)ite.next();
                 DPoint3[] p1 = (DPoint3[])pointsByIndex.get(k1); 
-                ite2.next();
                 DPoint3[] p2 = (DPoint3[])op.pointsByIndex.get(k1);
                 if(p2 == null || p1.length != p2.length) return false;
                 for(int j = 0; j < p1.length; j++)
                     if(!p1[j].equals(p2[j])) return false;
             }
-            if(ite.hasNext() || ite2.hasNext()) 
-                return false;
         }
         else return false;
         return true;
